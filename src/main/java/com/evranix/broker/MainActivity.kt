@@ -7,16 +7,18 @@ import android.support.v7.app.AppCompatActivity
 import android.util.Log
 import android.view.WindowManager
 import android.widget.Toast
-import kotlinx.android.synthetic.main.activity_main.*
+import com.stephentuso.welcome.WelcomeHelper
 import org.json.JSONObject
 
 class MainActivity : AppCompatActivity() {
 
     private var mExitTime: Long = 0
+    val web by lazy { findViewById<AppWebView>(R.id.web)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        WelcomeHelper(this, WelcomeActivity::class.java).show(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = this.window
