@@ -21,14 +21,11 @@ class MainActivity : AppCompatActivity() {
         WelcomeHelper(this, WelcomeActivity::class.java).show(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = this.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = resources.getColor(R.color.colorPrimary)
         }
 
-        val intent = this.intent
-        val extras = intent.extras
-        val mExtra = extras?.getString("cn.jpush.android.EXTRA")
+        val mExtra = intent.extras?.getString("cn.jpush.android.EXTRA")
 
         // Opens the page carried by a push notification, falling back to the home page
         if (mExtra!=null){
@@ -36,8 +33,7 @@ class MainActivity : AppCompatActivity() {
                 Log.d("2020", "extra:"+mExtra)
                 var mjPushAddress = JSONObject(mExtra).getString("extra")
                 Log.d("2020", "jPushAddress:"+mjPushAddress)
-                var jPush = JSONObject(mjPushAddress)
-                mjPushAddress = jPush.getString("url")
+                mjPushAddress = JSONObject(mjPushAddress).getString("url")
                 Log.d("2020", "jPushAddress:"+mjPushAddress)
                 web.loadUrl(mjPushAddress)
             } catch (e: Exception){
