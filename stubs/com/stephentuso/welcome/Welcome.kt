@@ -48,7 +48,7 @@ abstract class WelcomeActivity : AppCompatActivity() {
     }
 
     fun completeWelcomeScreen() {
-        getSharedPreferences("welcome", 0).edit().putBoolean(javaClass.name, true).apply()
+        getSharedPreferences("welcome", MODE_PRIVATE).edit().putBoolean(javaClass.name, true).apply()
         finish()
         overridePendingTransition(0, builder.exitAnimation)
     }
@@ -56,7 +56,7 @@ abstract class WelcomeActivity : AppCompatActivity() {
 
 class WelcomeHelper(val activity: Activity, val welcomeActivityClass: Class<*>) {
     fun show(savedInstanceState: Bundle?) {
-        val completed = activity.getSharedPreferences("welcome", 0).getBoolean(welcomeActivityClass.name, false)
+        val completed = activity.getSharedPreferences("welcome", Context.MODE_PRIVATE).getBoolean(welcomeActivityClass.name, false)
         if (savedInstanceState == null && !completed) activity.startActivity(Intent(activity, welcomeActivityClass))
     }
 }

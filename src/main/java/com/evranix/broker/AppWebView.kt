@@ -2,6 +2,7 @@ package com.evranix.broker
 
 import android.app.Activity
 import android.content.*
+import android.content.pm.*
 import android.net.Uri
 import android.util.AttributeSet
 import android.webkit.*
@@ -27,8 +28,8 @@ class AppWebView(context: Context, attrs: AttributeSet?) : WebView(context, attr
     fun goBackByPhone() = canGoBack().also { if (it) goBack() }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (grantResults.firstOrNull() == 0) (context as Activity).startActivityForResult(mChooserIntent, requestCode)
-        else onActivityResult(requestCode, 0, null)
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) (context as Activity).startActivityForResult(mChooserIntent, requestCode)
+        else onActivityResult(requestCode, Activity.RESULT_CANCELED, null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

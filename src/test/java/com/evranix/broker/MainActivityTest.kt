@@ -59,7 +59,7 @@ class MainActivityTest {
 }
 
 private object Params : android.webkit.WebChromeClient.FileChooserParams() {
-    override fun getMode() = 0
+    override fun getMode() = MODE_OPEN
     override fun getAcceptTypes() = null
     override fun isCaptureEnabled() = false
     override fun getTitle() = null
